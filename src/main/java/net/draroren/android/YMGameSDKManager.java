@@ -255,6 +255,7 @@ public class YMGameSDKManager extends BaseGameSDKManager {
 		MiBuyInfo miBuy = new MiBuyInfo();
 		miBuy.setCpOrderId(orderId);
 		miBuy.setCpUserInfo(callbackInfo);
+		miBuy.setExtraInfo(bundle);
 
 		if (data instanceof YMChargeInfo) {
 			YMChargeInfo ymChargeInfo = (YMChargeInfo) data;
