@@ -67,27 +67,19 @@ public class ApiClient {
         post(context, "/order", type, data, callback);
     }
 
-    private void post(Context context, String path, int type, JSONObject data, final ApiCallback callback) {
+    private void post(Context context, String path, int type, JSONObject data, ApiCallback callback) {
         JSONObject body = new JSONObject();
         JsonHelper.put(body, "appid", appId);
         JsonHelper.put(body, "testmode", testMode);
         JsonHelper.put(body, "type", type);
         JsonHelper.put(body, "deviceid", new DeviceIdGenerator(context).getDeviceId());
         JsonHelper.put(body, "data", data);
-        final String url = ConfigManager.getInstance(context).getConfig().getProperty("api_url") + path;
-        final String request = body.toString();
-        final Handler main = new Handler(Looper.getMainLooper());
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                final ApiResult result = request(url, request);
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onResult(result);
-                    }
-                });
-            }
+        String url = ConfigManager.getInstance(context).getConfig().getProperty("api_url") + path;
+        String request = body.toString();
+        Handler main = new Handler(Looper.getMainLooper());
+        executor.execute(() -> {
+            ApiResult result = request(url, request);
+            main.post(() -> callback.onResult(result));
         });
     }
 
