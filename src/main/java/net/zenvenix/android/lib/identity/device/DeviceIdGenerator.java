@@ -51,14 +51,14 @@ public class DeviceIdGenerator {
         if (isImeiBlank && isMacAddressBlank) {
             androidId = DeviceInfo.getAndroidId(context);
             
-            isAndroidIdBlank = (androidId != null) && (androidId.length() == 0);
+            isAndroidIdBlank = (androidId == null) || (androidId.length() == 0);
         }
         
         boolean useStoredId = false;
         if (isAndroidIdBlank) {
             androidId = DeviceInfo.getFallbackId(context);
 
-            useStoredId = (androidId != null) && (androidId.length() == 0);
+            useStoredId = (androidId == null) || (androidId.length() == 0);
         }
 
         String deriveDeviceId;
@@ -93,7 +93,7 @@ public class DeviceIdGenerator {
                 storedId = (String) property.get(propertyKey);
             }
             
-            if (null == storedId) {
+            if (null == storedId || storedId.length() < 25) {
                 storedId = HashHelper.hash(DeviceInfo.getHardwareInfo()
                         + DeviceInfo.getSystemInfo()
                         + RandomHelper.nextInt(Integer.MAX_VALUE)
@@ -115,7 +115,7 @@ public class DeviceIdGenerator {
                 storedId = HashHelper.hash(Build.MODEL);
             }
         } catch (Throwable e) {
-            storedId = "";
+            storedId = HashHelper.hash(Build.MODEL);
         }
 
         return storedId;
