@@ -118,6 +118,7 @@ public class YMGameSDKManager extends BaseGameSDKManager {
 				YMGameSDKManager.this.handleApiResult(activity, errorinfo, loginData);
 				break;
 			case -102:
+			default:
 				ApiResult errorinfo1 = new ApiResult();
 				errorinfo1.setStatus(503);
 				errorinfo1.setData((JSONObject) null);

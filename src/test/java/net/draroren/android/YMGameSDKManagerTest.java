@@ -89,6 +89,12 @@ public class YMGameSDKManagerTest {
         sdk.pay(activity, pay, (code, message) -> heard.add("pay " + code + " " + message));
     }
 
+    private static void setCode(String name, int code) throws Exception {
+        Field field = MiCommplatform.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.setInt(MiCommplatform.getInstance(), code);
+    }
+
     @Test
     public void signInReachesTheBackendAndTheGame() throws Exception {
         MiCommplatform.getInstance().signIn(new MiAccountInfo("1001", "player"));
@@ -97,17 +103,20 @@ public class YMGameSDKManagerTest {
     }
 
     @Test
-    public void aCancelledOrFailedSignInOrAnUnreachedBackendFailsTheLogin() throws Exception {
+    public void aCancelledFailedOrBusySignInOrAnUnreachedBackendFailsTheLogin() throws Exception {
         sdk.login(activity, "none");
         await(2);
+        setCode("loginCode", -18006);
+        sdk.login(activity, "busy");
+        await(3);
         MiCommplatform.getInstance().signIn(null);
         sdk.login(activity, "cancel");
-        await(3);
+        await(4);
         backend.stop();
         MiCommplatform.getInstance().signIn(new MiAccountInfo("1001", "player"));
         sdk.login(activity, "down");
-        assertEquals(asList("init 0", "login 503 1281 null none", "login 503 1281 null cancel",
-                "login 503 0 null down"), await(4));
+        assertEquals(asList("init 0", "login 503 1281 null none", "login 503 1281 null busy",
+                "login 503 1281 null cancel", "login 503 0 null down"), await(5));
     }
 
     @Test
@@ -131,10 +140,8 @@ public class YMGameSDKManagerTest {
 
     @Test
     public void xiaomiPayCodesReachTheGame() throws Exception {
-        Field payCode = MiCommplatform.class.getDeclaredField("payCode");
-        payCode.setAccessible(true);
         for (int code : new int[] { 0, -18004, -18006 }) {
-            payCode.setInt(MiCommplatform.getInstance(), code);
+            setCode("payCode", code);
             pay(600);
             await(heard.size() + 1);
         }
