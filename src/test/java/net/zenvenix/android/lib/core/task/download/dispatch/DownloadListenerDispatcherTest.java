@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListenerDispatcherTest {
-    private final DownloadTask task = new DownloadTask("http://127.0.0.1/file.zip");
+    private final DownloadTask task = new DownloadTask();
     private final List<String> heard = new ArrayList<String>();
 
     private DownloadListener listener(final boolean broken) {
