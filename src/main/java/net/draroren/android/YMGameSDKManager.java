@@ -104,15 +104,15 @@ public class YMGameSDKManager extends BaseGameSDKManager {
 						new ApiCallback() {
 
 							@Override
-							public void onResult(ApiResult arg0) {
-								YMGameSDKManager.this.handleApiResult(activity, arg0, loginData);
+							public void onResult(ApiResult result) {
+								YMGameSDKManager.this.handleApiResult(activity, result, loginData);
 							}
 						});
 				break;
 			case -12:
 				ApiResult errorinfo = new ApiResult();
 				errorinfo.setStatus(503);
-				errorinfo.setData((JSONObject) null);
+				errorinfo.setData(null);
 				errorinfo.setMessage("Channel Xiaomi login failed!");
 				errorinfo.setErrorCode(1281);
 				YMGameSDKManager.this.handleApiResult(activity, errorinfo, loginData);
@@ -121,7 +121,7 @@ public class YMGameSDKManager extends BaseGameSDKManager {
 			default:
 				ApiResult errorinfo1 = new ApiResult();
 				errorinfo1.setStatus(503);
-				errorinfo1.setData((JSONObject) null);
+				errorinfo1.setData(null);
 				errorinfo1.setMessage("Channel Xiaomi login failed!");
 				errorinfo1.setErrorCode(1281);
 				YMGameSDKManager.this.handleApiResult(activity, errorinfo1, loginData);
@@ -130,9 +130,6 @@ public class YMGameSDKManager extends BaseGameSDKManager {
 		}
 	}
 
-	/**
-	 * 实现该处理方法
-	 */
 	@Override
 	public void appOnCreate(Context context) {
 		super.appOnCreate(context);
@@ -168,8 +165,8 @@ public class YMGameSDKManager extends BaseGameSDKManager {
 					ymChargeInfo.getDesc(), new ApiCallback() {
 
 						@Override
-						public void onResult(ApiResult errorinfo) {
-							YMGameSDKManager.this.handleApiResult(context, errorinfo, data);
+						public void onResult(ApiResult result) {
+							YMGameSDKManager.this.handleApiResult(context, result, data);
 						}
 					});
 		}
@@ -184,8 +181,8 @@ public class YMGameSDKManager extends BaseGameSDKManager {
 					ymPayInfo.getDesc(), new ApiCallback() {
 
 						@Override
-						public void onResult(ApiResult errorinfo) {
-							YMGameSDKManager.this.handleApiResult(context, errorinfo, data);
+						public void onResult(ApiResult result) {
+							YMGameSDKManager.this.handleApiResult(context, result, data);
 						}
 					});
 		}
