@@ -146,7 +146,7 @@ public class DeviceIdGenerator {
             checkSum &= 0x3F;
             
             deviceId = (0 == checkSum) ? (deviceId + "0")
-                    : (deviceId + Character.toString(CharTable.charOf((0x40 - checkSum))));
+                    : (deviceId + Character.toString(CharTable.charOf(0x40 - checkSum)));
         } catch (Throwable e) {
             // Nothing to do
         }
